@@ -20,7 +20,6 @@ import com.norviLin.MainActivity;
 import com.norviLin.petdesignerfree.R;
 
 import mainSrc.GlobalSaveData;
-import dravoRa.service_GLGameView;
 
 /**
  * Foreground service that floats a GL view over other apps as a draggable window. A worker thread

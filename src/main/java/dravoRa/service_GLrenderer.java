@@ -9,7 +9,6 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import mainSrc.GlobalSaveData;
-import brireRo.service_ServiceGlobal;
 
 /**
  * Draws the character into a Size-square viewport. Recycling takes two frames: first the bitmaps

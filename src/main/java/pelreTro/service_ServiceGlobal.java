@@ -200,9 +200,9 @@ public class service_ServiceGlobal {
 			iRight = 0;
 			iLeft_Move = 0;
 			iRight_Move = 0;
-			iLeft_MoveNum= GetDataFromImageName("char_left_Move");
+			iLeft_MoveNum= GetDataFromImageName("char_left_move");
 			iLeft_MoveInterval = FIS.read();
-			iTopMoveNum = GetDataFromImageName("char_Top_Move" );
+			iTopMoveNum = GetDataFromImageName("char_top_move" );
 			iTopMoveInterval = FIS.read();
 			iAnimaPoseNumber = FIS.read();
 
