@@ -29,6 +29,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowManagerImpl;
 import android.widget.Toast;
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,18 +119,27 @@ public class Device {
 			decor.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, num(word[1]), num(word[2])));
 			tick();
 			decor.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, num(word[1]), num(word[2])));
-			tick();
+			// A finger is slower than a frame: the screen shows the tap's result before the next one.
+			int frame = ShadowScreenView.framesPosted;
+			long start = System.currentTimeMillis();
+			do {
+				tick();
+			} while (ShadowScreenView.framesPosted < frame + 2 && System.currentTimeMillis() - start < 2000);
 			break;
 		case "back":
 		case "menu":
 			int code = word[0].equals("back") ? KeyEvent.KEYCODE_BACK : KeyEvent.KEYCODE_MENU;
-			activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-			activity.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+			View window = activity.get().getWindow().getDecorView();
+			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 			tick();
 			if (code == KeyEvent.KEYCODE_MENU) {
-				Menu menu = shadowOf(activity.get()).getOptionsMenu();
+				Object panel = ReflectionHelpers.callInstanceMethod(activity.get().getWindow(), "getPanelState",
+						ClassParameter.from(int.class, Window.FEATURE_OPTIONS_PANEL),
+						ClassParameter.from(boolean.class, false));
+				Menu menu = panel == null ? null : ReflectionHelpers.getField(panel, "menu");
 				for (int i = 0; menu != null && i < menu.size(); i++) {
-					System.out.println("menu item: " + menu.getItem(i).getTitle() + " (id "
+					System.out.println("menu item: " + menu.getItem(i).getTitle() + " ("
 							+ activity.get().getResources().getResourceEntryName(menu.getItem(i).getItemId()) + ")");
 				}
 			}
@@ -146,6 +157,10 @@ public class Device {
 			break;
 		case "shot":
 			Bitmap screen = ShadowScreenView.shown;
+			if (screen == null) {
+				System.out.println("no frame has been shown yet");
+				break;
+			}
 			try (FileOutputStream out = new FileOutputStream(word[1])) {
 				screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
@@ -184,6 +199,7 @@ public class Device {
 	private void tick() throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShadowScreenView.FRAME_MS));
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		report(app);
 		for (Intent intent; (intent = app.getNextStartedService()) != null;) {
 			String name = intent.getComponent().getClassName();
 			ServiceController<?> service = services.get(name);
@@ -218,7 +234,6 @@ public class Device {
 				renderer.onDrawFrame(NoGL.GL);
 			}
 		}
-		report(app);
 		long wait = ShadowScreenView.FRAME_MS - SystemClock.uptimeMillis() % ShadowScreenView.FRAME_MS;
 		Thread.sleep(Math.max(1, Math.min(wait, ShadowScreenView.FRAME_MS)));
 	}

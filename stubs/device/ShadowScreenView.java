@@ -29,8 +29,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
 public class ShadowScreenView extends ShadowSurfaceView {
 	static final int WIDTH = 1280, HEIGHT = 720, FRAME_MS = 16;
 	static final List<Screen> screens = new CopyOnWriteArrayList<>();
-	/** The last frame posted by any view. */
+	/** The last frame posted by any view, and how many were posted. */
 	static volatile Bitmap shown;
+	static volatile int framesPosted;
 
 	@RealObject
 	private SurfaceView real;
@@ -112,6 +113,7 @@ public class ShadowScreenView extends ShadowSurfaceView {
 		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
 			shown = back.copy(Bitmap.Config.ARGB_8888, false);
+			framesPosted++;
 		}
 
 		@Override
