@@ -45,9 +45,7 @@ public class OptionEditorTest extends RunningApp {
 
 	@Test
 	public void editorButtonOpensTheEditorWithAToast() {
-		launch();
-		tap(1010, 665);
-		tap(640, 465);
+		openEditor();
 		assertTrue(scene().m_Layer04.visible);
 		assertFalse(scene().m_Layer01.visible || scene().m_Layer02.visible || scene().m_Layer03.visible);
 		assertEquals("This is a optional file, so you don't need to make it.", ShadowToast.getTextOfLatestToast());
@@ -55,9 +53,7 @@ public class OptionEditorTest extends RunningApp {
 
 	@Test
 	public void steppersWrapAndPrevStopsAtTheFirstLevel() {
-		launch();
-		tap(1010, 665);
-		tap(640, 465);
+		openEditor();
 		Layer04_Editor editor = scene().m_Layer04;
 		assertEquals("15 YES", answers(editor));
 		tap(900, 246);
@@ -90,9 +86,7 @@ public class OptionEditorTest extends RunningApp {
 
 	@Test
 	public void nextOnTheLastLevelWritesCharacterStatusAndReturnsToOptions() throws Exception {
-		launch();
-		tap(1010, 665);
-		tap(640, 465);
+		openEditor();
 		Layer04_Editor editor = scene().m_Layer04;
 		tap(1100, 246);
 		tap(1100, 371);
@@ -120,6 +114,13 @@ public class OptionEditorTest extends RunningApp {
 		assertTrue(scene().m_Layer03.visible);
 		assertFalse(editor.visible);
 		assertEquals(0, editor.spd_Next.iCurrentLevel);
+	}
+
+	/** Option on the nav bar, then Editor. */
+	private void openEditor() {
+		launch();
+		tap(1010, 665);
+		tap(640, 465);
 	}
 
 	private String answers(Layer04_Editor editor) {
