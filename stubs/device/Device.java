@@ -234,8 +234,7 @@ public class Device {
 				renderer.onDrawFrame(NoGL.GL);
 			}
 		}
-		long wait = ShadowScreenView.FRAME_MS - SystemClock.uptimeMillis() % ShadowScreenView.FRAME_MS;
-		Thread.sleep(Math.max(1, Math.min(wait, ShadowScreenView.FRAME_MS)));
+		Thread.sleep(ShadowScreenView.FRAME_MS);
 	}
 
 	private void report(ShadowApplication app) {
