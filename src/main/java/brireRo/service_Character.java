@@ -976,8 +976,11 @@ public class service_Character
 		try
 		{
 			// After the first call m_bitmap is null, so a repeated call, or a call before loading,
-			// ends in the caught NullPointerException and does nothing.
-			this.m_characterFactory.m_bitmap[0].recycle();
+			// ends in the caught NullPointerException and does nothing. Slots left empty by the
+			// load are skipped.
+			for (int i = 0; i < this.m_characterFactory.m_bitmap.length; i++)
+				if (this.m_characterFactory.m_bitmap[i] != null)
+					this.m_characterFactory.m_bitmap[i].recycle();
 			this.m_characterFactory.m_bitmap = null;
 			Log.v("test", "Service01 Recycle Complete");
 		}

@@ -43,9 +43,10 @@ public class service_GLrenderer implements GLSurfaceView.Renderer {
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		int Size = GlobalSaveData.GetInstance().SetSize();
 
-		// Width and height are ignored. The viewport is a square of SetSize() pixels, and the
-		// projection puts the origin at the top-left with y pointing down.
-		gl.glViewport(0, 0, Size, Size); // 그려질 화면의 사용가능한 영역 설정
+		// The viewport is the whole surface, which the service scales down from SetSize() on a
+		// small screen. The ortho goes onto the modelview matrix, which each frame's
+		// glLoadIdentity resets, so the quad's -1 to 1 vertices fill the viewport.
+		gl.glViewport(0, 0, width, height); // 그려질 화면의 사용가능한 영역 설정
 		gl.glOrthof(0.0f, (float) Size, (float) Size, 0.0f, 1.0f, -1.0f);
 	}
 

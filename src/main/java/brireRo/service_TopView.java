@@ -174,9 +174,9 @@ public class service_TopView extends Service
 		int display_y = m_WindowManager.getDefaultDisplay().getHeight();
 		// Takes the larger of the width and height ratios against 480x800 and caps it at 1, so the
 		// sprite is never drawn above its saved size.
-		Ratio = display_x / 480;
-		if (Ratio < display_y / 800)
-			Ratio = display_y / 800;
+		Ratio = (float) display_x / 480;
+		if (Ratio < (float) display_y / 800)
+			Ratio = (float) display_y / 800;
 		if (Ratio > 1)
 			Ratio = 1;
 		Size = GlobalSaveData.GetInstance().SetSize();
@@ -242,7 +242,7 @@ public class service_TopView extends Service
 
 	class ServiceThread extends Thread
 	{
-		public boolean loop = true;
+		public volatile boolean loop = true;
 
 		public void run()
 		{

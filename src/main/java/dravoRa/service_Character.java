@@ -1070,8 +1070,10 @@ public class service_Character
 		try
 		{
 			// After the array is nulled, a later call throws NullPointerException here, which is
-			// caught, so repeated calls do nothing.
-			m_characterFactory.m_bitmap[0].recycle();
+			// caught, so repeated calls do nothing. Slots left empty by the load are skipped.
+			for(int i = 0; i < m_characterFactory.m_bitmap.length; i++)
+				if(m_characterFactory.m_bitmap[i] != null)
+					m_characterFactory.m_bitmap[i].recycle();
 			m_characterFactory.m_bitmap = null;
 			Log.v("test", "Service01 Recycle Complete");
 		}

@@ -52,7 +52,7 @@ public class service_GLrenderer implements GLSurfaceView.Renderer
     public void onSurfaceChanged(GL10 gl, int width, int height)
     {
     	int Size = GlobalSaveData.GetInstance().SetSize();
-    	gl.glViewport(0,0,Size,Size);
+    	gl.glViewport(0,0,width,height);
         // One unit per pixel with the origin at the top left and y pointing down, matching window
         // coordinates.
         gl.glOrthof(0.0f,  Size, Size, 0.0f,  1.0f, -1.0f);

@@ -158,10 +158,10 @@ public class service_TopView extends Service
 		final int display_x = m_WindowManager.getDefaultDisplay().getWidth();
 		final int display_y = m_WindowManager.getDefaultDisplay().getHeight();
 		
-		// Both divisions are integer, so after the cap Ratio is only 0 or 1; e.g. 1080x1920 gives
-		// max(2, 2) = 2, capped to 1.
-		Ratio = display_x / 480;
-		if(Ratio < display_y / 800) Ratio = display_y / 800;
+		// The larger of the two ratios, capped to 1; e.g. 240x400 gives 0.5 and 1080x1920 gives
+		// max(2.25, 2.4) = 2.4, capped to 1.
+		Ratio = (float) display_x / 480;
+		if(Ratio < (float) display_y / 800) Ratio = (float) display_y / 800;
 		if(Ratio > 1) Ratio = 1;
 
 		Size = GlobalSaveData.GetInstance().SetSize();
@@ -331,7 +331,7 @@ public class service_TopView extends Service
 	
 	class ServiceThread extends Thread
 	{
-		public boolean loop = true;
+		public volatile boolean loop = true;
 		
 		@Override
 		public void run()

@@ -50,9 +50,9 @@ public class service_GLrenderer implements GLSurfaceView.Renderer
 	{
 		int Size = GlobalSaveData.GetInstance().SetSize();
 
-		// Uses the saved size, not width and height. Top and bottom are swapped so y grows
-		// downward from the top-left.
-		gl.glViewport(0, 0, Size, Size);
+		// The viewport is the whole surface. The ortho goes onto the modelview matrix, which each
+		// frame's glLoadIdentity resets, so the quad's -1 to 1 vertices fill the viewport.
+		gl.glViewport(0, 0, width, height);
 		gl.glOrthof(0, Size, Size, 0, 1, -1);
 	}
 

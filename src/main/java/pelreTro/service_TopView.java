@@ -294,7 +294,7 @@ public class service_TopView extends Service {
 	private ServiceThread m_ServiceThread;
 		
 	class ServiceThread extends Thread {
-		public boolean loop = true;
+		public volatile boolean loop = true;
 
 		@Override
 		public void run() {

@@ -8,6 +8,7 @@ import baseClass.Global;
 import com.norviLin.petdesignerfree.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -185,19 +186,21 @@ public class ImageLoadManager {
 
 	/**
 	 * Copies the raw resource bytes unchanged into <strargDirectory>/<FileName>.png, replacing any
-	 * existing file. IO errors are only logged.
+	 * existing file. IO errors are only logged, and both streams are closed either way.
 	 */
 	public void CreateBitmapImageByFileStream(String strargDirectory,
 			int iResource, int iFolderNumber, String FileName) {
 
+		BufferedInputStream bis = null;
+		FileOutputStream fosBitmap = null;
 		try {
 			int inRead = 0;
 			byte[] buf = new byte[8192];
 			InputStream is = Global.GetInstance().m_context.getResources()
 					.openRawResource(iResource);
-			BufferedInputStream bis = new BufferedInputStream(is);
+			bis = new BufferedInputStream(is);
 
-			FileOutputStream fosBitmap = new FileOutputStream(strargDirectory
+			fosBitmap = new FileOutputStream(strargDirectory
 					+ "/" + FileName + ".png");
 
 			// read returns -1 at end of stream, and only the bytes actually read are written.
@@ -210,6 +213,9 @@ public class ImageLoadManager {
 		} catch (IOException e) {
 
 			Log.v("test", "Error : " + e);
+		} finally {
+			CloseStream(bis);
+			CloseStream(fosBitmap);
 		}
 	}
 
@@ -246,8 +252,9 @@ public class ImageLoadManager {
 			Dir_Instance.mkdirs();
 		}
 
+		FileOutputStream fosTxt = null;
 		try {
-			FileOutputStream fosTxt = new FileOutputStream(strGameDirectory
+			fosTxt = new FileOutputStream(strGameDirectory
 					+ "/CharacterStatus.dat");
 
 			// write(int) keeps only the low 8 bits: 300 is stored as 44 and -1 as 255. Each value
@@ -272,8 +279,22 @@ public class ImageLoadManager {
 			fosTxt.close();
 		} catch (IOException e) {
 
+			Log.v("test", "Error : " + e);
+		} finally {
+			CloseStream(fosTxt);
 		}
 
+	}
+
+	/** Closes a stream that may be null or closed already; a close error is only logged. */
+	private void CloseStream(Closeable stream) {
+		try {
+			if (stream != null) {
+				stream.close();
+			}
+		} catch (IOException e) {
+			Log.v("test", "Error : " + e);
+		}
 	}
 
 	/******* Special Function (Make two-digit Number) *******/

@@ -143,7 +143,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback{
 	
 	class GameThread extends Thread //스레드는 백그라운드로 작동함.
 	{
-		private boolean Is_Run;
+		private volatile boolean Is_Run;
 		SurfaceHolder m_holder;
 		
 		public void SetLoop(boolean loop){

@@ -16,9 +16,13 @@ import mainSrc.GlobalData;
 import torneVex.ImageLoadManager;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,6 +151,21 @@ public class PetsTest extends RunningApp {
 			assertEquals(pet, "23 -15 5", speed(service) + " " + global(pet, "StatePoint"));
 			drag(view, 30, 40);
 			assertEquals(pet, "0 0 5", speed(service) + " " + global(pet, "StatePoint"));
+		}
+	}
+
+	@Test
+	public void onAScreenUnder480By800APetIsScaledDownWholeByTheLargerRatio() throws Exception {
+		launch();
+		RuntimeEnvironment.setQualifiers("w240dp-h400dp-port-mdpi");
+		for (String pet : PETS) {
+			WindowManager.LayoutParams window = ReflectionHelpers.getField(stillPet(pet), "m_Params");
+			assertEquals(pet, "64 64 88", window.width + " " + window.height + " " + window.x);
+			StringBuilder viewport = new StringBuilder();
+			GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+					(proxy, method, args) -> method.getName().equals("glViewport") ? viewport.append(Arrays.toString(args)) : null);
+			renderer(pet).onSurfaceChanged(gl, window.width, window.height);
+			assertEquals(pet, "[0, 0, 64, 64]", viewport.toString());
 		}
 	}
 
