@@ -11,8 +11,8 @@ import javax.microedition.khronos.opengles.GL10;
 import mainSrc.GlobalSaveData;
 
 /**
- * Draws the character into a Size-square viewport. Recycling takes two frames: first the bitmaps
- * are freed on the GL thread, then the activity is asked to stop the service view.
+ * Draws the character into a viewport the size of the surface. Recycling takes two frames: first
+ * the bitmaps are freed on the GL thread, then the activity is asked to stop the service view.
  */
 public class service_GLrenderer implements GLSurfaceView.Renderer
 {
