@@ -59,7 +59,7 @@ public class service_Character
 	
 	public service_Character()
 	{
-		service_ServiceGlobal.initFunc2(this);
+		service_ServiceGlobal.InitCharacter(this);
 
 		// GL reads client arrays through native memory, so the buffer must be direct and in native
 		// byte order. Each float takes 4 bytes, so 12 floats need 48 bytes.

@@ -111,7 +111,7 @@ public class service_ServiceGlobal {
 		}
 	}
 
-	public static void initFunc1(int State, service_TopView TV, long time) {
+	public static void InitTopView(int State, service_TopView TV, long time) {
 		m_TopView = TV;
 		StatePoint = State;
 
@@ -120,8 +120,8 @@ public class service_ServiceGlobal {
 		TimerA = time;
 	}
 
-	public static void initFunc2(service_Character ser1_Character) {
-		m_Character = ser1_Character;
+	public static void InitCharacter(service_Character character) {
+		m_Character = character;
 	}
 
 	// 시간관련 함수

@@ -210,7 +210,7 @@ public class service_TopView extends Service
 		// Must follow the Size assignment, since the limits are the display size minus the window
 		// size.
 		SetMaxPoint();
-		service_ServiceGlobal.initFunc1(1, this, Timer);
+		service_ServiceGlobal.InitTopView(1, this, Timer);
 
 		m_ServiceThread = new ServiceThread();
 		m_ServiceThread.start();

@@ -81,7 +81,7 @@ public class service_Character
 		m_characterFactory = new CharacterFactory();
 		
 		//Initialize Image Extract
-		service_ServiceGlobal.initFunc2(this);
+		service_ServiceGlobal.InitCharacter(this);
 	
 		//Fill the vertex and texture buffers
 		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(vertices.length * 4);

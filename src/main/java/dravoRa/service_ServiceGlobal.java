@@ -121,7 +121,7 @@ public class service_ServiceGlobal {
 	/**
 	 * Timer and TimerA start equal, so the first elapsed time is 0.
 	 */
-	public static void initFunc1(int State, service_TopView TV, long time)
+	public static void InitTopView(int State, service_TopView TV, long time)
 	{
 		m_TopView = TV;
 		StatePoint = State;
@@ -129,9 +129,9 @@ public class service_ServiceGlobal {
 		TimerA = time;
 	}
 	
-	public static void initFunc2(service_Character ser1_Character)
+	public static void InitCharacter(service_Character character)
 	{
-		m_Character = ser1_Character;
+		m_Character = character;
 	}
 	
 	public static void AnimationNum_New()

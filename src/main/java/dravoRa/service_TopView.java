@@ -200,7 +200,7 @@ public class service_TopView extends Service
 		// these bounds.
 		SetMaxPoint();
 		
-		service_ServiceGlobal.initFunc1(1, this, Timer);
+		service_ServiceGlobal.InitTopView(1, this, Timer);
 				
 		m_ServiceThread = new ServiceThread();
 		m_ServiceThread.start();

@@ -114,7 +114,7 @@ public class service_ServiceGlobal {
 	/**
 	 * Both timers start at the same value, so the first AnimationNum call returns image 0.
 	 */
-	public static void initFunc1(int State, service_TopView TV, long time)
+	public static void InitTopView(int State, service_TopView TV, long time)
 	{
 		m_TopView = TV;
 		StatePoint= State;
@@ -122,9 +122,9 @@ public class service_ServiceGlobal {
 		TimerA = time;
 	}
 	
-	public static void initFunc2(service_Character ser1_Character)
+	public static void InitCharacter(service_Character character)
 	{
-		m_Character = ser1_Character;
+		m_Character = character;
 	}
 	
 	/**
