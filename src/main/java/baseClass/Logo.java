@@ -21,15 +21,15 @@ public class Logo
 	public Logo(Context context, int res_id1, int res_id2)
 	{
 		
-		img_logo = (BitmapFactory.decodeResource(context.getResources(), res_id1));
-		img_black = (BitmapFactory.decodeResource(context.getResources(), res_id2));
+		img_logo = BitmapFactory.decodeResource(context.getResources(), res_id1);
+		img_black = BitmapFactory.decodeResource(context.getResources(), res_id2);
 		
 		int img_x = Global.GetInstance().getScreenWidth();
 		int img_y = Global.GetInstance().getScreenHeight();
 		// Both images stretch to the design resolution times the display scale. For example,
 		// 1280x720 at 1.5 gives 1920x1080.
-		img_logo = Bitmap.createScaledBitmap(img_logo, Math.round((float)img_x*Global.GetInstance().dnst_w), Math.round((float)img_y*Global.GetInstance().dnst_h), true);
-		img_black = Bitmap.createScaledBitmap(img_black, Math.round((float)img_x*Global.GetInstance().dnst_w), Math.round((float)img_y*Global.GetInstance().dnst_h), true);
+		img_logo = Bitmap.createScaledBitmap(img_logo, Math.round(img_x*Global.GetInstance().dnst_w), Math.round(img_y*Global.GetInstance().dnst_h), true);
+		img_black = Bitmap.createScaledBitmap(img_black, Math.round(img_x*Global.GetInstance().dnst_w), Math.round(img_y*Global.GetInstance().dnst_h), true);
 
 		paint = new Paint();
 		// Negative start delays the fade until the counter reaches zero

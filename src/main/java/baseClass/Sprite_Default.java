@@ -55,7 +55,7 @@ public class Sprite_Default
 	{
 		Setting(res_id, x, y, p_x, p_y);
 		bit_img = bit;
-	     bit_img = Bitmap.createScaledBitmap(bit_img, Math.round((float)x*Global.GetInstance().dnst_w), Math.round((float)y*Global.GetInstance().dnst_h), true);
+	     bit_img = Bitmap.createScaledBitmap(bit_img, Math.round(x*Global.GetInstance().dnst_w), Math.round(y*Global.GetInstance().dnst_h), true);
 	}
 	
 	public void sceneStart(){}
@@ -212,15 +212,15 @@ public class Sprite_Default
 	public void setBitmap(int res)
 	{
 		// Requires Global.ObjectInit to have set m_context.
-		bit_img = (BitmapFactory.decodeResource(Global.GetInstance().m_context.getResources(), res));
+		bit_img = BitmapFactory.decodeResource(Global.GetInstance().m_context.getResources(), res);
 		// The decoded bitmap is replaced by one sized img_x by img_y design units times the
 		// display scale.
-		bit_img = Bitmap.createScaledBitmap(bit_img, Math.round((float)img_x*Global.GetInstance().dnst_w), Math.round((float)img_y*Global.GetInstance().dnst_h), true);
+		bit_img = Bitmap.createScaledBitmap(bit_img, Math.round(img_x*Global.GetInstance().dnst_w), Math.round(img_y*Global.GetInstance().dnst_h), true);
 	}
 	public void setBitmap(Bitmap bit)
 	{
 		bit_img = bit;
-		bit_img = Bitmap.createScaledBitmap(bit_img, Math.round((float)img_x*Global.GetInstance().dnst_w), Math.round((float)img_y*Global.GetInstance().dnst_h), true);
+		bit_img = Bitmap.createScaledBitmap(bit_img, Math.round(img_x*Global.GetInstance().dnst_w), Math.round(img_y*Global.GetInstance().dnst_h), true);
 	}
 	public void recycleBitmap()
 	{

@@ -47,7 +47,7 @@ public class service_GLrenderer implements GLSurfaceView.Renderer {
 		// small screen. The ortho goes onto the modelview matrix, which each frame's
 		// glLoadIdentity resets, so the quad's -1 to 1 vertices fill the viewport.
 		gl.glViewport(0, 0, width, height); // 그려질 화면의 사용가능한 영역 설정
-		gl.glOrthof(0.0f, (float) Size, (float) Size, 0.0f, 1.0f, -1.0f);
+		gl.glOrthof(0.0f, Size, Size, 0.0f, 1.0f, -1.0f);
 	}
 
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {

@@ -152,7 +152,7 @@ public class service_Character
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		// Clockwise must match the winding of the strip order above if face culling is enabled.
-		gl.glFrontFace(javax.microedition.khronos.opengles.GL10.GL_CW);
+		gl.glFrontFace(GL10.GL_CW);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer); 	// 버퍼 데이터를 적용한다.
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBuffer);
 		// 12 floats / 3 components = 4 vertices.

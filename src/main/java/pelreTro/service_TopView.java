@@ -132,12 +132,12 @@ public class service_TopView extends Service {
 		int display_y = m_WindowManager.getDefaultDisplay().getHeight();		
 		// Scale to fit 480x800 using the larger axis ratio, capped at 1. For example, 320x480
 		// gives 0.667 against 0.6, so 0.667; 720x1280 gives 1.6, which is capped to 1.0.
-		Ratio = (float)( (float)(display_x) / (float)(480) );//저해상도
-		if(Ratio < ( (float)(display_y) / (float)(800) ) )
-			Ratio = (float)( (float)(display_y) / (float)(800) );//더 큰 비율로 사용
+		Ratio = (float) display_x / 480;//저해상도
+		if(Ratio < (float) display_y / 800)
+			Ratio = (float) display_y / 800;//더 큰 비율로 사용
 		if(Ratio>1.0f) 	Ratio = 1.0f;//기본사이즈 넘김 방지
 
-		Size = (int)(GlobalSaveData.GetInstance().SetSize());
+		Size = GlobalSaveData.GetInstance().SetSize();
 		Size*=Ratio;
 		
 		{
