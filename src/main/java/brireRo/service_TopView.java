@@ -202,7 +202,7 @@ public class service_TopView extends Service
 		Point_sx = 0;
 		Point_sy = 0;
 		Point_tx = 0;
-		Point_tx = 0;
+		Point_ty = 0;
 		Timer = 0;
 		TimerT = 0;
 		TimerG = 0;

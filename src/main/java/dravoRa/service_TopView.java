@@ -189,7 +189,7 @@ public class service_TopView extends Service
 		StopDelta();
 		Point_sx = 0;
 		Point_sy = 0;
-		Point_tx = Point_tx = 0;
+		Point_tx = Point_ty = 0;
 		Timer = 0;
 		TimerT = 0;
 		TimerG = 0;

@@ -159,7 +159,7 @@ public class service_TopView extends Service {
 		
 		
 		Point_mx=0; Point_my=0; Point_dx=0; Point_dy=0; Point_sx=0; Point_sy=0;
-		Point_tx=0; Point_tx=0; Timer=0; TimerT=0; TimerG=0; isThisMove=0;
+		Point_tx=0; Point_ty=0; Timer=0; TimerT=0; TimerG=0; isThisMove=0;
 
 		SetMaxPoint();
 		
