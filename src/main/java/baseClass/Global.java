@@ -68,7 +68,6 @@ public class Global
 	{
 		Random random = new Random();
 		// maxnum must be positive. The result lies in 0..maxnum-1.
-		int result = random.nextInt(maxnum);
-		return result;
+		return random.nextInt(maxnum);
 	}
 }

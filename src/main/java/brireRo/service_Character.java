@@ -996,8 +996,7 @@ public class service_Character
 	public int RandomNum(int num) // 난수생성 (0 ~ num-1)
 	{
 		Random random = new Random();
-		int result = random.nextInt(num);
-		return result;
+		return random.nextInt(num);
 	}
 	
 	/**

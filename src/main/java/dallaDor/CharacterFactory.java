@@ -3,7 +3,6 @@ package dallaDor;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.os.Debug;
 import android.util.Log;
 
@@ -35,10 +34,6 @@ public class CharacterFactory
 	
 	public void loadCharacter01(int character_Number, Context context)
 	{
-		// Mirror matrix, built but not applied
-		Matrix mat = new Matrix();
-   	 	mat.setScale(-1, 1);
-		
 		// SetBitmapImage writes at iCounterInstance, so this reset makes the first frame land in
 		// slot 0.
 		iCounterInstance = 0;
@@ -113,11 +108,10 @@ public class CharacterFactory
 		else
 		{
 			// No character selected: load a single default image and stop the service view
-			int MaxBitmap = 1;
 			
 			// Only index 0 is valid in this branch, so code that reads the other frame indices
 			// must not run for character -1.
-			m_bitmap = new Bitmap[MaxBitmap];
+			m_bitmap = new Bitmap[1];
 			
 			m_bitmap[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.char_default01);
 			
@@ -135,9 +129,6 @@ public class CharacterFactory
 	// service_02
 	public void loadCharacter02(int character_Number, Context context)
 	{
-		Matrix mat = new Matrix();
-   	 	mat.setScale(-1, 1);
-		
 		iCounterInstance = 0;
 		ImageLoadManager m_ImageLoader = new ImageLoadManager();
 		
@@ -201,10 +192,9 @@ public class CharacterFactory
 		}
 		else
 		{
-			int MaxBitmap = 1;
 			
 			// Holds a single placeholder, as in loadCharacter01.
-			m_bitmap = new Bitmap[MaxBitmap];
+			m_bitmap = new Bitmap[1];
 			
 			m_bitmap[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.char_default01);
 
@@ -220,9 +210,6 @@ public class CharacterFactory
 	// service_03
 	public void loadCharacter03(int character_Number, Context context)
 	{
-		Matrix mat = new Matrix();
-   	 	mat.setScale(-1, 1);
-		
 		iCounterInstance = 0;
 		ImageLoadManager m_ImageLoader = new ImageLoadManager();
 		
@@ -285,10 +272,9 @@ public class CharacterFactory
 		}
 		else
 		{
-			int MaxBitmap = 1;
 			
 			// Holds a single placeholder, as in loadCharacter01.
-			m_bitmap = new Bitmap[MaxBitmap];
+			m_bitmap = new Bitmap[1];
 			
 			m_bitmap[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.char_default01);
 

@@ -49,10 +49,9 @@ public class Sprite_ButtonCharacter extends Sprite_Touch {
 		if(bIsActive==true)
 		{
 			paint.setAlpha(255);
-			int CharacterNumber=0;
 			// Slot number across pages, three slots per page. For example, page 2 with slot 1
 			// gives (2-1)*3+1+1 = 5. Only cases 0 to 2 use it.
-			CharacterNumber=(m_director.m_Scene01.m_Layer02.iPageNumber-1)*3+iSortOfBtn+1;
+			int CharacterNumber=(m_director.m_Scene01.m_Layer02.iPageNumber-1)*3+iSortOfBtn+1;
 			
 			switch(iSortOfBtn)
 			{

@@ -1090,8 +1090,7 @@ public class service_Character
 		// nextInt(maxnum) yields 0..maxnum-1 and throws IllegalArgumentException when maxnum is 0
 		// or negative. Checking for one value makes a 1-in-maxnum event, which the State methods
 		// use as their per-frame switch chance.
-		int mrandom = crandom.nextInt(maxnum);
-		return mrandom;
+		return crandom.nextInt(maxnum);
 	}
 
 	/**
