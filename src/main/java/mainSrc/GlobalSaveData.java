@@ -1,5 +1,6 @@
 package mainSrc;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import baseClass.Global;
@@ -33,7 +34,7 @@ public class GlobalSaveData {
 
 	public void Save() {
 		SharedPreferences mPrefs = Global.GetInstance().m_context
-				.getSharedPreferences("PetDesignerSaveData", 0);
+				.getSharedPreferences("PetDesignerSaveData", Context.MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = mPrefs.edit();
 
 		mEditor.putInt("iVersion", iVersion);
@@ -48,7 +49,7 @@ public class GlobalSaveData {
 
 	public void Load() {
 		SharedPreferences mPrefs = Global.GetInstance().m_context
-				.getSharedPreferences("PetDesignerSaveData", 0);
+				.getSharedPreferences("PetDesignerSaveData", Context.MODE_PRIVATE);
 
 		// These defaults apply when no value has been saved yet: version 1, size 1 (128), gravity
 		// 1, activity 3.
