@@ -53,8 +53,8 @@ public class service_GLrenderer implements GLSurfaceView.Renderer
     {
     	int Size = GlobalSaveData.GetInstance().SetSize();
     	gl.glViewport(0,0,width,height);
-        // One unit per pixel with the origin at the top left and y pointing down, matching window
-        // coordinates.
+        // The ortho goes onto the modelview matrix, which each frame's glLoadIdentity resets, so the
+        // quad's -1 to 1 vertices fill the viewport.
         gl.glOrthof(0.0f,  Size, Size, 0.0f,  1.0f, -1.0f);
     }
 

@@ -173,7 +173,7 @@ public class service_ServiceGlobal {
     	
     	// The reads below define the file layout as one byte each, in this order: walk interval,
     	// left move interval, top move interval, pose count, then interval and loop for poses 00
-    	// to 05. That is 15 bytes in all. A byte past the end of the file reads as -1.
+    	// to 05. That is 16 bytes in all. A byte past the end of the file reads as -1.
     	iWalk_Left = 0;
     	iWalk_Right = 0;
     	// Image counts always come from the image files, even when the status file exists. Only
