@@ -209,7 +209,6 @@ public class ImageLoadManager {
 			}
 
 			fosBitmap.flush();
-			fosBitmap.close();
 		} catch (IOException e) {
 
 			Log.v("test", "Error : " + e);
@@ -275,8 +274,6 @@ public class ImageLoadManager {
 			fosTxt.write(argiAnimaPose04Loop);
 			fosTxt.write(argiAnimaPose05Interval);
 			fosTxt.write(argiAnimaPose05Loop);
-
-			fosTxt.close();
 		} catch (IOException e) {
 
 			Log.v("test", "Error : " + e);
