@@ -192,7 +192,6 @@ public class CharacterFactory
 		}
 		else
 		{
-			
 			// Holds a single placeholder, as in loadCharacter01.
 			m_bitmap = new Bitmap[1];
 			
@@ -272,7 +271,6 @@ public class CharacterFactory
 		}
 		else
 		{
-			
 			// Holds a single placeholder, as in loadCharacter01.
 			m_bitmap = new Bitmap[1];
 			
