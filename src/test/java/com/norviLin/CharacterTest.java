@@ -8,7 +8,7 @@ import mainSrc.GlobalData;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: character slots and the illustration. */
+/** Character slots and the illustration. */
 public class CharacterTest extends RunningApp {
 	@Test
 	public void arrowsPageWithWrapAndPageTwoIsLockedInTheFreeVersion() {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Jobs 1, 12 to 15: start, options menu, MessageBox, saved settings, leaving. */
+/** Start, options menu, MessageBox, saved settings, leaving. */
 public class LaunchTest extends RunningApp {
 	@Test
 	public void launchShowsGameViewAndItsOptionsMenu() {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 4: language, nav bar, quit dialog. */
+/** Language, nav bar, quit dialog. */
 public class MenuTest extends RunningApp {
 	@Test
 	public void languageButtonsSaveToastAndTheArtFollows() {

@@ -14,7 +14,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 11: options and the CharacterStatus.dat editor. */
+/** Options and the CharacterStatus.dat editor. */
 public class OptionEditorTest extends RunningApp {
 	@Test
 	public void optionRowsStepWithWrapAndSaveAndTheBarMarksEachValue() {

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 7 to 9: the three pets, each its own package with its own static state. */
+/** The three pets, each its own package with its own static state. */
 public class PetsTest extends RunningApp {
 	private static final String[] PETS = { "brireRo", "dravoRa", "pelreTro" };
 	private final List<ServiceController<?>> services = new ArrayList<>();

@@ -11,7 +11,7 @@ import torneVex.ImageLoadManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the menu's jobs rest on. */
+/** The rules the menu rests on. */
 public class RulesTest extends RunningApp {
 	@Test
 	public void touchAreasFollowEachButtonKind() {
